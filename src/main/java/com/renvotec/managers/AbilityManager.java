@@ -1,6 +1,6 @@
 package com.renvotec.managers;
 
-import com.factioncore.libs.com.cryptomorin.xseries.XPotion;
+import com.cryptomorin.xseries.XPotion;
 import com.renvotec.ServerCore;
 import com.renvotec.models.Ability;
 import com.renvotec.models.AbilityType;

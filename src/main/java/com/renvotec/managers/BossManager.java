@@ -1,7 +1,7 @@
 package com.renvotec.managers;
 
-import com.factioncore.libs.com.cryptomorin.xseries.XAttribute;
-import com.factioncore.libs.com.cryptomorin.xseries.XPotion;
+import com.cryptomorin.xseries.XAttribute;
+import com.cryptomorin.xseries.XPotion;
 import com.renvotec.ServerCore;
 import com.renvotec.models.CustomBoss;
 

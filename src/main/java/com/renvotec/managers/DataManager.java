@@ -281,19 +281,18 @@ public class DataManager {
         stmt.close();
     }
     
+    /** Saves at once, so that the data is stored before the connection closes on disable. */
     public void saveAllData() {
-        Bukkit.getScheduler().runTaskAsynchronously(plugin, () -> {
-            try {
-                saveProfiles();
-                saveCurrencies();
-                saveSkills();
-                saveHomes();
-                saveWarps();
-                saveAchievements();
-            } catch (SQLException e) {
-                e.printStackTrace();
-            }
-        });
+        try {
+            saveProfiles();
+            saveCurrencies();
+            saveSkills();
+            saveHomes();
+            saveWarps();
+            saveAchievements();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
     }
     
     private void saveProfiles() throws SQLException {

@@ -4,7 +4,7 @@
  */
 package com.renvotec.inventory.impl;
 
-import com.factioncore.libs.com.cryptomorin.xseries.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 import com.renvotec.ServerCore;
 import com.renvotec.inventory.InventoryButton;
 import com.renvotec.inventory.InventoryGUI;

@@ -1,0 +1,8 @@
+package com.renvotec.models;
+
+public enum SkillBranch {
+    COMBAT,
+    MINING,
+    FARMING,
+    UTILITY
+}

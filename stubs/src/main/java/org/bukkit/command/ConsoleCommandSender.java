@@ -1,0 +1,5 @@
+/* Stand-in for the Minecraft server (Bukkit API): only what ServerCore and XSeries call. */
+package org.bukkit.command;
+
+public interface ConsoleCommandSender extends CommandSender {
+}

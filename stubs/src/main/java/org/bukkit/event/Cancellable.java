@@ -1,0 +1,8 @@
+/* Stand-in for the Minecraft server (Bukkit API): only what ServerCore and XSeries call. */
+package org.bukkit.event;
+
+public interface Cancellable {
+    boolean isCancelled();
+
+    void setCancelled(boolean cancel);
+}
