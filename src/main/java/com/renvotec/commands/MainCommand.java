@@ -15,9 +15,13 @@ import com.renvotec.inventory.impl.MissionGUI;
 import com.renvotec.inventory.impl.ProfileGUI;
 import com.renvotec.inventory.impl.SkillTreeGUI;
 import com.renvotec.models.Currency;
+import com.renvotec.models.Party;
 import com.renvotec.models.PlayerHome;
 import com.renvotec.models.Warp;
 
+import java.util.UUID;
+
+import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
@@ -54,9 +58,14 @@ public class MainCommand implements CommandExecutor {
         // profile GUI.
         switch (args[0].toLowerCase()) {
             case "profile":
-                // Each GUI is created fresh for every command, with the sender as both the target
-                // and the viewer.
-                plugin.getGuiManager().openGUI(new ProfileGUI(plugin, player), player);
+                // Each GUI is created fresh for every command, with the sender as the viewer. The
+                // profile's target is the online player named after it, or else the sender.
+                Player target = args.length > 1 ? Bukkit.getPlayer(args[1]) : player;
+                if (target == null) {
+                    player.sendMessage("§cPlayer not found!");
+                    break;
+                }
+                plugin.getGuiManager().openGUI(new ProfileGUI(plugin, target), player);
                 break;
             case "skills":
                 plugin.getGuiManager().openGUI(new SkillTreeGUI(plugin, player), player);
@@ -97,7 +106,12 @@ public class MainCommand implements CommandExecutor {
                 // The admin panel is the only subcommand here that checks a permission before
                 // acting.
                 if (player.hasPermission("servercore.admin")) {
-                    plugin.getGuiManager().openGUI(new AdminPanelGUI(plugin), player);
+                    // The panel's Start Event button runs /sc admin startevent.
+                    if (args.length > 1 && args[1].equalsIgnoreCase("startevent")) {
+                        plugin.getEventManager().startRandomEvent();
+                    } else {
+                        plugin.getGuiManager().openGUI(new AdminPanelGUI(plugin), player);
+                    }
                 } else {
                     player.sendMessage("§cYou don't have permission!");
                 }
@@ -151,6 +165,42 @@ public class MainCommand implements CommandExecutor {
                     plugin.getPartyManager().removeMember(
                         plugin.getPartyManager().getPlayerParty(player.getUniqueId()).getId(), player.getUniqueId());
                     player.sendMessage("§7You left the party.");
+                }
+                break;
+            case "invite":
+                if (args.length < 3) {
+                    player.sendMessage("§cUsage: /sc party invite <name>");
+                    return;
+                }
+                Party party = plugin.getPartyManager().getPlayerParty(player.getUniqueId());
+                Player invited = Bukkit.getPlayer(args[2]);
+                if (party == null) {
+                    player.sendMessage("§cYou are not in a party!");
+                } else if (invited == null) {
+                    player.sendMessage("§cPlayer not found!");
+                } else if (plugin.getPartyManager().isInParty(invited.getUniqueId())) {
+                    player.sendMessage("§c" + invited.getName() + " is already in a party!");
+                } else {
+                    plugin.getPartyManager().addMember(party.getId(), invited.getUniqueId());
+                    player.sendMessage("§a" + invited.getName() + " joined your party!");
+                    invited.sendMessage("§aYou joined " + player.getName() + "'s party!");
+                }
+                break;
+            case "disband":
+                Party ownParty = plugin.getPartyManager().getPlayerParty(player.getUniqueId());
+                if (ownParty == null) {
+                    player.sendMessage("§cYou are not in a party!");
+                } else if (!ownParty.isLeader(player.getUniqueId())) {
+                    player.sendMessage("§cOnly the party leader can disband the party!");
+                } else {
+                    // Members are told before disbandParty empties the party's lookups.
+                    for (UUID member : ownParty.getMembers()) {
+                        Player online = Bukkit.getPlayer(member);
+                        if (online != null) {
+                            online.sendMessage("§cThe party has been disbanded.");
+                        }
+                    }
+                    plugin.getPartyManager().disbandParty(ownParty.getId());
                 }
                 break;
         }

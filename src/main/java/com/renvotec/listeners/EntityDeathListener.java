@@ -32,7 +32,7 @@ public class EntityDeathListener implements Listener {
             
             if (event.getEntity() instanceof Player) {
                 plugin.getMissionManager().updateMissionProgress(killer.getUniqueId(), 
-                    MissionObjective.KILL_PLAYERS, 1);
+                    MissionObjective.WIN_PVP, 1);
             }
         }
     }

@@ -1,7 +1,12 @@
 package com.renvotec.listeners;
 
 import com.renvotec.ServerCore;
+import com.renvotec.managers.MissionManager;
+import com.renvotec.models.Mission;
 import com.renvotec.models.PlayerProfile;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -30,5 +35,19 @@ public class PlayerJoinListener implements Listener {
         // Update display name
         player.setDisplayName(profile.getFormattedName());
         player.setPlayerListName(profile.getFormattedName());
+        
+        // Drop expired missions, then hand out an own copy of each available one not held
+        MissionManager missionManager = plugin.getMissionManager();
+        List<Mission> held = missionManager.getAllPlayerMissions().computeIfAbsent(player.getUniqueId(), k -> new ArrayList<>());
+        held.removeIf(Mission::isExpired);
+        List<Mission> available = new ArrayList<>(missionManager.getAvailableDailyMissions());
+        available.addAll(missionManager.getAvailableWeeklyMissions());
+        for (Mission mission : available) {
+            if (held.stream().noneMatch(m -> m.getName().equals(mission.getName()))) {
+                missionManager.assignMission(player.getUniqueId(), new Mission(mission.getType(), mission.getName(),
+                    mission.getDescription(), mission.getObjective(), mission.getRequiredProgress(), mission.getReward(),
+                    mission.getExpiresAt()));
+            }
+        }
     }
 }

@@ -32,7 +32,7 @@ public class AbilityManager {
         abilities.put("heal", new Ability("Heal", "Restore health", AbilityType.HEAL, 30, 10, 100.0));
         abilities.put("shockwave", new Ability("Shockwave", "Push nearby enemies", AbilityType.SHOCKWAVE, 20, 15, 150.0));
         abilities.put("invisibility", new Ability("Invisibility", "Become invisible briefly", AbilityType.INVISIBILITY, 60, 20, 200.0));
-        abilities.put("speed", new Ability("Speed Boost", "Increase movement speed", AbilityType.SPEED_BOOST, 15, 8, 75.0));
+        abilities.put("speed boost", new Ability("Speed Boost", "Increase movement speed", AbilityType.SPEED_BOOST, 15, 8, 75.0));
     }
 
     public boolean useAbility(Player player, String abilityId) {

@@ -40,7 +40,7 @@ public class ChatManager {
         // Add click event
         component.setClickEvent(new ClickEvent(
                 ClickEvent.Action.RUN_COMMAND,
-                "/profile " + player.getName()
+                "/sc profile " + player.getName()
         ));
 
         // Add message

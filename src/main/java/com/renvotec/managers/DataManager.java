@@ -365,8 +365,14 @@ public class DataManager {
         String sql = "REPLACE INTO homes (uuid, name, world, x, y, z, yaw, pitch, created_at) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)";
         PreparedStatement stmt = connection.prepareStatement(sql);
         
-        for (List<PlayerHome> homeList : plugin.getUtilityManager().getAllHomes().values()) {
-            for (PlayerHome home : homeList) {
+        for (Map.Entry<UUID, List<PlayerHome>> entry : plugin.getUtilityManager().getAllHomes().entrySet()) {
+            // Deleted homes stay deleted
+            PreparedStatement homeDelStmt = connection.prepareStatement("DELETE FROM homes WHERE uuid = ?");
+            homeDelStmt.setString(1, entry.getKey().toString());
+            homeDelStmt.executeUpdate();
+            homeDelStmt.close();
+            
+            for (PlayerHome home : entry.getValue()) {
                 Location loc = home.getLocation();
                 stmt.setString(1, home.getOwnerId().toString());
                 stmt.setString(2, home.getName());

@@ -54,7 +54,7 @@ public class EventManager {
         }
     }
     
-    private void startRandomEvent() {
+    public void startRandomEvent() {
         ServerEvent event = events.get(random.nextInt(events.size()));
         startEvent(event);
     }

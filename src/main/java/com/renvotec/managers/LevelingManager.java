@@ -2,6 +2,7 @@ package com.renvotec.managers;
 
 import com.renvotec.ServerCore;
 import com.renvotec.models.Currency;
+import com.renvotec.models.EventType;
 import com.renvotec.models.PlayerProfile;
 import com.renvotec.utils.MessageUtil;
 
@@ -22,6 +23,9 @@ public class LevelingManager {
         // Apply XP multiplier
         double multiplier = plugin.getConfigManager().getXPMultiplier();
         double finalAmount = amount * multiplier;
+        if (plugin.getEventManager().isEventActive(EventType.DOUBLE_XP)) {
+            finalAmount *= 2;
+        }
         
         profile.addExperience(finalAmount);
         checkLevelUp(player, profile);

@@ -1,6 +1,7 @@
 package com.renvotec.managers;
 
 import com.renvotec.ServerCore;
+import com.renvotec.models.PlayerProfile;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,11 +18,15 @@ public class ReputationManager {
     }
 
     public int getReputation(UUID uuid) {
-        return reputationCache.getOrDefault(uuid, 0);
+        PlayerProfile profile = plugin.getProfileManager().getProfile(uuid);
+        return profile != null ? profile.getReputation() : 0;
     }
 
     public void setReputation(UUID uuid, int reputation) {
-        reputationCache.put(uuid, reputation);
+        PlayerProfile profile = plugin.getProfileManager().getProfile(uuid);
+        if (profile != null) {
+            profile.setReputation(reputation);
+        }
     }
 
     public void addReputation(UUID uuid, int amount) {

@@ -1,5 +1,5 @@
 /*
- * Displays the available daily and weekly missions in a 54-slot menu. Dailies start at slot 10 and
+ * Displays the target's own daily and weekly missions in a 54-slot menu. Dailies start at slot 10 and
  * weeklies at slot 28, and the shared displayMission helper builds each icon. The lore shows the
  * description, type, progress against the required amount, completion percentage, the four reward
  * amounts and a completed or in-progress status.
@@ -11,8 +11,10 @@ import com.renvotec.ServerCore;
 import com.renvotec.inventory.InventoryButton;
 import com.renvotec.inventory.InventoryGUI;
 import com.renvotec.models.Mission;
+import com.renvotec.models.MissionType;
 
 import java.util.ArrayList;
+import java.util.stream.Collectors;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
@@ -37,8 +39,10 @@ public class MissionGUI extends InventoryGUI {
     
     @Override
     public void decorate(Player player) {
-        java.util.List<Mission> dailyMissions = plugin.getMissionManager().getAvailableDailyMissions();
-        java.util.List<Mission> weeklyMissions = plugin.getMissionManager().getAvailableWeeklyMissions();
+        java.util.List<Mission> dailyMissions = plugin.getMissionManager().getPlayerMissions(target.getUniqueId()).stream()
+            .filter(m -> m.getType() == MissionType.DAILY).collect(Collectors.toList());
+        java.util.List<Mission> weeklyMissions = plugin.getMissionManager().getPlayerMissions(target.getUniqueId()).stream()
+            .filter(m -> m.getType() == MissionType.WEEKLY).collect(Collectors.toList());
         
         // Dailies count up from slot 10, so three daily missions fill slots 10, 11 and 12.
         int slot = 10;
