@@ -110,5 +110,9 @@ class ServerCoreTest extends ServerTest {
         plugin.getEventManager().getActiveEvent().setStartedAt(0);
         run("wait 300");
         assertTrue(told("Steve", "§7Event §eDouble XP Hour §7has ended!"));
+        plugin.getEventManager().startEvent(new ServerEvent("Mining Rush", EventType.MINING_RUSH, "Double mining rewards!", 60_000));
+        run("break Steve", "kill Steve");
+        List<String> messages = player("Steve").getMessages();
+        assertEquals(List.of("§a+§e4.0 §aXP §7(Mining)", "§a+§e10.0 §aXP §7(Combat)"), messages.subList(messages.size() - 2, messages.size()));
     }
 }

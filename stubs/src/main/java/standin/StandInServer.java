@@ -137,8 +137,9 @@ public class StandInServer implements Server {
         return plugin;
     }
 
-    /** Disables every plug-in, cancels its tasks and stops the async thread. */
+    /** Players quit, then every plug-in is disabled, its tasks cancelled, and the async thread stops. */
     public void stop() {
+        getOnlinePlayers().forEach(player -> run("quit " + player.getName()));
         for (JavaPlugin plugin : plugins) {
             plugin.setEnabled(false);
             scheduler.cancelTasks(plugin);
