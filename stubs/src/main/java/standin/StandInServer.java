@@ -165,7 +165,10 @@ public class StandInServer implements Server {
                     players.remove(player.getUniqueId());
                 }
                 case "op" -> player(words[1]).setOp(true);
-                case "chat" -> chat(player(words[1]), line.trim().split("\\s+", 3).length > 2 ? line.trim().split("\\s+", 3)[2] : "");
+                case "chat" -> {
+                    String[] parts = line.trim().split("\\s+", 3);
+                    chat(player(words[1]), parts.length > 2 ? parts[2] : "");
+                }
                 case "click" -> {
                     StandInPlayer player = player(words[1]);
                     InventoryView view = player.getOpenInventory();
