@@ -21,11 +21,6 @@ import org.junit.jupiter.api.Test;
 /** Parties, homes, warps, back, balance and bosses. */
 class CommandsTest extends ServerTest {
 
-    private String last(String name) {
-        List<String> messages = player(name).getMessages();
-        return messages.get(messages.size() - 1);
-    }
-
     private double x(String name) {
         return player(name).getLocation().getX();
     }

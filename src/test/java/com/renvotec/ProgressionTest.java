@@ -148,7 +148,7 @@ class ProgressionTest extends ServerTest {
         click("Steve", "Dash");
         run("chat Steve /sc abilities");
         click("Steve", "Dash");
-        assertTrue(player("Steve").getMessages().get(player("Steve").getMessages().size() - 1).startsWith("§cAbility on cooldown!"));
+        assertTrue(last("Steve").startsWith("§cAbility on cooldown!"));
         assertEquals(50, balance("Steve", Currency.COINS));
     }
 }

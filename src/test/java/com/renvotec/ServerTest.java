@@ -79,6 +79,12 @@ abstract class ServerTest {
         return player(name).getOpenInventory() == null ? null : player(name).getOpenInventory().getTitle();
     }
 
+    /** The last message the player received. */
+    protected String last(String name) {
+        List<String> messages = player(name).getMessages();
+        return messages.get(messages.size() - 1);
+    }
+
     protected boolean told(String name, String text) {
         return player(name).getMessages().stream().anyMatch(message -> message.contains(text));
     }

@@ -66,6 +66,6 @@ class StorageTest extends ServerTest {
         assertEquals("world 7.0 70.0 8.0 90.0", warp.getWorld().getName() + " " + warp.getX() + " " + warp.getY() + " " + warp.getZ() + " " + warp.getYaw());
         assertTrue(plugin.getAchievementManager().hasAchievement(id, "FIRST_KILL"));
         run("chat Steve /sc home b");
-        assertEquals("§cHome not found!", player("Steve").getMessages().get(player("Steve").getMessages().size() - 1));
+        assertEquals("§cHome not found!", last("Steve"));
     }
 }
