@@ -60,6 +60,17 @@ class ProgressionTest extends ServerTest {
     }
 
     @Test
+    void aLevelUpInsideALevelUpCountsEachLevelOnce() throws Exception {
+        restartWith("xp-multiplier: 50.0\n");
+        run("join Steve", "break Steve 100");
+        assertEquals(23, profile("Steve").getLevel());
+        assertEquals(150, profile("Steve").getExperience());
+        for (int level = 2; level <= 23; level++) {
+            assertEquals(1, count("Steve", "§6[ServerCore] §6§lLEVEL UP! §e" + level));
+        }
+    }
+
+    @Test
     void reputationRanks() {
         Map<Integer, String> ranks = Map.of(1000, "§6Legendary", 999, "§bHeroic", 250, "§aRespected", 100, "§eNeutral",
             0, "§7Unknown", -1, "§cSuspicious", -100, "§cSuspicious", -101, "§4Notorious", -251, "§4§lOutlaw");

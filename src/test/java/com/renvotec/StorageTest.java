@@ -48,7 +48,10 @@ class StorageTest extends ServerTest {
         UUID id = player("Steve").getUniqueId();
         plugin.getSkillManager().getPlayerSkills(id).setSkillLevel("Double Drop", 3);
         plugin.getUtilityManager().setWarp("Spawn", new Location(server.getWorld("world"), 7, 70, 8, 90, 0), id);
+        plugin.getUtilityManager().setWarp("Arena", new Location(server.getWorld("world"), 40, 64, 40), id);
         PlayerProfile before = plugin.getProfileManager().getProfile(id);
+        restart();
+        plugin.getUtilityManager().deleteWarp("Arena");
         restart();
         run("join Steve");
         PlayerProfile after = plugin.getProfileManager().getProfile(id);
@@ -64,6 +67,7 @@ class StorageTest extends ServerTest {
         assertNull(plugin.getUtilityManager().getHome(id, "b"));
         Location warp = plugin.getUtilityManager().getWarp("spawn").getLocation();
         assertEquals("world 7.0 70.0 8.0 90.0", warp.getWorld().getName() + " " + warp.getX() + " " + warp.getY() + " " + warp.getZ() + " " + warp.getYaw());
+        assertNull(plugin.getUtilityManager().getWarp("arena"));
         assertTrue(plugin.getAchievementManager().hasAchievement(id, "FIRST_KILL"));
         run("chat Steve /sc home b");
         assertEquals("§cHome not found!", last("Steve"));

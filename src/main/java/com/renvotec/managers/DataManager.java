@@ -394,6 +394,11 @@ public class DataManager {
         String sql = "REPLACE INTO warps (name, world, x, y, z, yaw, pitch, created_by, created_at) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)";
         PreparedStatement stmt = connection.prepareStatement(sql);
         
+        // Deleted warps stay deleted
+        Statement warpDelStmt = connection.createStatement();
+        warpDelStmt.executeUpdate("DELETE FROM warps");
+        warpDelStmt.close();
+        
         for (Warp warp : plugin.getUtilityManager().getAllWarpsMap().values()) {
             Location loc = warp.getLocation();
             stmt.setString(1, warp.getName());

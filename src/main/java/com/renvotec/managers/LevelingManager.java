@@ -43,6 +43,7 @@ public class LevelingManager {
             profile.setLevel(currentLevel);
             
             onLevelUp(player, currentLevel);
+            currentLevel = profile.getLevel();
             
             requiredXP = getRequiredXP(currentLevel);
         }
