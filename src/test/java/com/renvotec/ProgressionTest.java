@@ -10,11 +10,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import org.bukkit.Material;
 import org.bukkit.entity.EntityType;
+import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 import org.junit.jupiter.api.Test;
+
+import standin.StandInBlock;
 
 /** XP and levels, achievements, skills and abilities. */
 class ProgressionTest extends ServerTest {
@@ -106,11 +110,15 @@ class ProgressionTest extends ServerTest {
     }
 
     @Test
-    void skillClickPaysAndRaisesTheLevelUnlessShortOrMaxed() {
+    void skillClickPaysAndRaisesTheLevelUnlessShortUnderLevelOrMaxed() {
         run("join Steve", "chat Steve /sc skills");
-        click("Steve", "Double Drop");
-        assertTrue(told("Steve", "§cNot enough coins! Required: §e100.0"));
+        click("Steve", "Strength");
+        assertTrue(told("Steve", "§cNot enough coins! Required: §e50.0"));
         plugin.getCurrencyManager().addCurrency(id("Steve"), Currency.COINS, 150);
+        click("Steve", "Double Drop");
+        assertEquals("§cYou need level §e5 §cto upgrade this skill!", last("Steve"));
+        assertEquals(150, balance("Steve", Currency.COINS));
+        profile("Steve").setLevel(5);
         click("Steve", "Double Drop");
         assertEquals(1, plugin.getSkillManager().getPlayerSkillLevel(id("Steve"), "Double Drop"));
         assertEquals(50, balance("Steve", Currency.COINS));
@@ -123,9 +131,16 @@ class ProgressionTest extends ServerTest {
     }
 
     @Test
-    void doubleDropDropsExtraItems() {
+    void doubleDropDropsExtraItemsUnlessTheBreakIsCancelled() {
         run("join Steve");
         plugin.getSkillManager().getPlayerSkills(id("Steve")).setSkillLevel("Double Drop", 10);
+        for (int i = 0; i < 200; i++) {
+            BlockBreakEvent protectedBreak = new BlockBreakEvent(new StandInBlock(Material.STONE, player("Steve").getLocation()), player("Steve"));
+            protectedBreak.setCancelled(true);
+            server.getPluginManager().callEvent(protectedBreak);
+        }
+        assertEquals(0, server.getWorld("world").getEntities().stream().filter(e -> e.getType() == EntityType.ITEM).count());
+        assertEquals(0, profile("Steve").getExperience());
         run("break Steve 200");
         long drops = server.getWorld("world").getEntities().stream().filter(e -> e.getType() == EntityType.ITEM).count();
         assertTrue(drops > 10 && drops < 80, "drops: " + drops);
@@ -135,6 +150,7 @@ class ProgressionTest extends ServerTest {
     void everyAbilityActsFromTheMenu() {
         run("join Steve", "join Alex", "move Alex 2.5 64 0.5");
         plugin.getCurrencyManager().addCurrency(id("Steve"), Currency.COINS, 1000);
+        profile("Steve").setLevel(20);
         player("Steve").setHealth(10);
         for (String ability : List.of("Heal", "Dash", "Shockwave", "Speed Boost", "Invisibility")) {
             run("chat Steve /sc abilities");
@@ -150,8 +166,12 @@ class ProgressionTest extends ServerTest {
     }
 
     @Test
-    void abilityNeedsCoinsAndWaitsOutItsCooldown() {
+    void abilityNeedsTheLevelAndCoinsAndWaitsOutItsCooldown() {
         run("join Steve", "chat Steve /sc abilities");
+        click("Steve", "Dash");
+        assertTrue(told("Steve", "§cYou need level §e5 §cto use this ability!"));
+        profile("Steve").setLevel(5);
+        run("chat Steve /sc abilities");
         click("Steve", "Dash");
         assertTrue(told("Steve", "§cNot enough coins! Required: §e50.0"));
         plugin.getCurrencyManager().addCurrency(id("Steve"), Currency.COINS, 100);

@@ -6,12 +6,15 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.renvotec.models.Currency;
+import com.renvotec.models.PlayerHome;
 import com.renvotec.models.PlayerProfile;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.List;
 import java.util.UUID;
 
 import org.bukkit.Location;
@@ -39,6 +42,33 @@ class StorageTest extends ServerTest {
             assertTrue(homes.next());
             assertEquals("a", homes.getString(1));
             assertFalse(homes.next());
+        }
+    }
+
+    @Test
+    void rowsForAnUnloadedWorldOrAnOldCurrencyLeaveTheRestLoadedAndSaved() throws Exception {
+        run("join Steve", "chat Steve /sc sethome a");
+        String id = player("Steve").getUniqueId().toString();
+        stop();
+        String database = "jdbc:sqlite:" + plugins.resolve("ServerCore/database.db");
+        try (Connection connection = DriverManager.getConnection(database)) {
+            for (String sql : new String[] {"INSERT INTO currencies VALUES (?, 'CREDITS', 5)",
+                    "INSERT INTO homes VALUES (?, 'mine', 'mining_world', 1, 2, 3, 0, 0, 0)",
+                    "INSERT INTO warps VALUES ('mine', 'mining_world', 1, 2, 3, 0, 0, ?, 0)"}) {
+                try (PreparedStatement statement = connection.prepareStatement(sql)) {
+                    statement.setString(1, id);
+                    statement.executeUpdate();
+                }
+            }
+        }
+        start();
+        run("join Steve", "chat Steve /sc sethome b", "chat Steve /sc delhome a");
+        restart();
+        assertEquals(List.of("b"), plugin.getUtilityManager().getHomes(UUID.fromString(id)).stream()
+            .filter(home -> home.getLocation().getWorld() != null).map(PlayerHome::getName).toList());
+        try (Connection connection = DriverManager.getConnection(database);
+             ResultSet rows = connection.createStatement().executeQuery("SELECT (SELECT COUNT(*) FROM homes WHERE world = 'mining_world') + (SELECT COUNT(*) FROM warps WHERE world = 'mining_world')")) {
+            assertEquals(2, rows.getInt(1));
         }
     }
 

@@ -41,6 +41,11 @@ public class AbilityManager {
             return false;
         }
 
+        if (plugin.getProfileManager().getProfile(player.getUniqueId()).getLevel() < ability.getRequiredLevel()) {
+            player.sendMessage("§cYou need level §e" + ability.getRequiredLevel() + " §cto use this ability!");
+            return false;
+        }
+
         // Check cooldown
         if (isOnCooldown(player.getUniqueId(), abilityId.toLowerCase())) {
             player.sendMessage("§cAbility on cooldown! §e" + getRemainingCooldown(player.getUniqueId(), abilityId.toLowerCase()) + "s remaining");

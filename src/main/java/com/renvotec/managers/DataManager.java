@@ -180,7 +180,12 @@ public class DataManager {
         
         while (rs.next()) {
             UUID uuid = UUID.fromString(rs.getString("uuid"));
-            Currency currency = Currency.valueOf(rs.getString("currency"));
+            Currency currency;
+            try {
+                currency = Currency.valueOf(rs.getString("currency"));
+            } catch (IllegalArgumentException e) {
+                continue; // a currency that no longer exists
+            }
             double amount = rs.getDouble("amount");
             
             plugin.getCurrencyManager().getCurrency(uuid).setBalance(currency, amount);
@@ -366,14 +371,20 @@ public class DataManager {
         PreparedStatement stmt = connection.prepareStatement(sql);
         
         for (Map.Entry<UUID, List<PlayerHome>> entry : plugin.getUtilityManager().getAllHomes().entrySet()) {
-            // Deleted homes stay deleted
-            PreparedStatement homeDelStmt = connection.prepareStatement("DELETE FROM homes WHERE uuid = ?");
+            // Deleted homes stay deleted. A home in a world that is not loaded keeps its stored row,
+            // which alone holds that world's name.
+            List<String> kept = entry.getValue().stream().filter(home -> home.getLocation().getWorld() == null).map(PlayerHome::getName).toList();
+            PreparedStatement homeDelStmt = connection.prepareStatement("DELETE FROM homes WHERE uuid = ?" + " AND name <> ?".repeat(kept.size()));
             homeDelStmt.setString(1, entry.getKey().toString());
+            for (int i = 0; i < kept.size(); i++) {
+                homeDelStmt.setString(i + 2, kept.get(i));
+            }
             homeDelStmt.executeUpdate();
             homeDelStmt.close();
             
             for (PlayerHome home : entry.getValue()) {
                 Location loc = home.getLocation();
+                if (loc.getWorld() == null) continue;
                 stmt.setString(1, home.getOwnerId().toString());
                 stmt.setString(2, home.getName());
                 stmt.setString(3, loc.getWorld().getName());
@@ -394,13 +405,19 @@ public class DataManager {
         String sql = "REPLACE INTO warps (name, world, x, y, z, yaw, pitch, created_by, created_at) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)";
         PreparedStatement stmt = connection.prepareStatement(sql);
         
-        // Deleted warps stay deleted
-        Statement warpDelStmt = connection.createStatement();
-        warpDelStmt.executeUpdate("DELETE FROM warps");
+        // Deleted warps stay deleted. A warp in a world that is not loaded keeps its stored row,
+        // which alone holds that world's name.
+        List<String> kept = plugin.getUtilityManager().getAllWarpsMap().values().stream().filter(warp -> warp.getLocation().getWorld() == null).map(Warp::getName).toList();
+        PreparedStatement warpDelStmt = connection.prepareStatement("DELETE FROM warps WHERE 1 = 1" + " AND name <> ?".repeat(kept.size()));
+        for (int i = 0; i < kept.size(); i++) {
+            warpDelStmt.setString(i + 1, kept.get(i));
+        }
+        warpDelStmt.executeUpdate();
         warpDelStmt.close();
         
         for (Warp warp : plugin.getUtilityManager().getAllWarpsMap().values()) {
             Location loc = warp.getLocation();
+            if (loc.getWorld() == null) continue;
             stmt.setString(1, warp.getName());
             stmt.setString(2, loc.getWorld().getName());
             stmt.setDouble(3, loc.getX());

@@ -81,6 +81,6 @@ public class EventManager {
     }
     
     public boolean isEventActive(EventType type) {
-        return activeEvent != null && activeEvent.getType() == type;
+        return activeEvent != null && !activeEvent.isExpired() && activeEvent.getType() == type;
     }
 }

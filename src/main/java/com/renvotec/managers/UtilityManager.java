@@ -107,7 +107,7 @@ public class UtilityManager {
         
         plugin.getServer().getScheduler().runTaskLater(plugin, () -> {
             Location currentLocation = player.getLocation();
-            if (currentLocation.distance(startLocation) > 1.0) {
+            if (!currentLocation.getWorld().equals(startLocation.getWorld()) || currentLocation.distance(startLocation) > 1.0) {
                 player.sendMessage("§cTeleport cancelled! You moved!");
                 teleportTasks.remove(player.getUniqueId());
                 return;

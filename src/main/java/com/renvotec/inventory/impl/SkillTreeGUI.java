@@ -82,6 +82,11 @@ public class SkillTreeGUI extends InventoryGUI {
                     return;
                 }
                 
+                if (plugin.getProfileManager().getProfile(viewer.getUniqueId()).getLevel() < skill.getRequiredLevel()) {
+                    viewer.sendMessage("§cYou need level §e" + skill.getRequiredLevel() + " §cto upgrade this skill!");
+                    return;
+                }
+                
                 double cost = skill.getCostForNextLevel();
                 if (!plugin.getCurrencyManager().hasAmount(viewer.getUniqueId(), Currency.COINS, cost)) {
                     viewer.sendMessage("§cNot enough coins! Required: §e" + cost);
