@@ -56,8 +56,7 @@ public class AbilityGUI extends InventoryGUI {
                 lore.add("§7Cost: §e" + ability.getCost() + " Coins");
                 lore.add("");
                 lore.add("§aClick to use!");
-                java.util.List<String> loreCopy = lore;
-                meta.setLore(loreCopy);
+                meta.setLore(lore);
                 abilityIcon.setItemMeta(meta);
             }
             

@@ -60,8 +60,7 @@ public class AchievementGUI extends InventoryGUI {
                 lore.add("§7Category: " + achievement.getCategory().getColor() + achievement.getCategory().getName());
                 lore.add("");
                 lore.add(unlocked ? "§a§lUNLOCKED!" : "§7§oLocked");
-                java.util.List<String> loreCopy = lore;
-                meta.setLore(loreCopy);
+                meta.setLore(lore);
                 achievementIcon.setItemMeta(meta);
             }
             

@@ -95,8 +95,7 @@ public class MissionGUI extends InventoryGUI {
             lore.add("");
             lore.add(mission.isCompleted() ? "§a§lCOMPLETED!" : "§eIn Progress...");
             
-            java.util.List<String> loreCopy = lore;
-            meta.setLore(loreCopy);
+            meta.setLore(lore);
             icon.setItemMeta(meta);
         }
         
