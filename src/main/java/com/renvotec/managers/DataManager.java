@@ -374,13 +374,7 @@ public class DataManager {
             // Deleted homes stay deleted. A home in a world that is not loaded keeps its stored row,
             // which alone holds that world's name.
             List<String> kept = entry.getValue().stream().filter(home -> home.getLocation().getWorld() == null).map(PlayerHome::getName).toList();
-            PreparedStatement homeDelStmt = connection.prepareStatement("DELETE FROM homes WHERE uuid = ?" + " AND name <> ?".repeat(kept.size()));
-            homeDelStmt.setString(1, entry.getKey().toString());
-            for (int i = 0; i < kept.size(); i++) {
-                homeDelStmt.setString(i + 2, kept.get(i));
-            }
-            homeDelStmt.executeUpdate();
-            homeDelStmt.close();
+            deleteAllBut("DELETE FROM homes WHERE uuid = ?", kept, entry.getKey().toString());
             
             for (PlayerHome home : entry.getValue()) {
                 Location loc = home.getLocation();
@@ -408,12 +402,7 @@ public class DataManager {
         // Deleted warps stay deleted. A warp in a world that is not loaded keeps its stored row,
         // which alone holds that world's name.
         List<String> kept = plugin.getUtilityManager().getAllWarpsMap().values().stream().filter(warp -> warp.getLocation().getWorld() == null).map(Warp::getName).toList();
-        PreparedStatement warpDelStmt = connection.prepareStatement("DELETE FROM warps WHERE 1 = 1" + " AND name <> ?".repeat(kept.size()));
-        for (int i = 0; i < kept.size(); i++) {
-            warpDelStmt.setString(i + 1, kept.get(i));
-        }
-        warpDelStmt.executeUpdate();
-        warpDelStmt.close();
+        deleteAllBut("DELETE FROM warps WHERE 1 = 1", kept);
         
         for (Warp warp : plugin.getUtilityManager().getAllWarpsMap().values()) {
             Location loc = warp.getLocation();
@@ -430,6 +419,20 @@ public class DataManager {
             stmt.executeUpdate();
         }
         
+        stmt.close();
+    }
+    
+    /** Runs the DELETE with its parameters, sparing the rows whose name is kept. */
+    private void deleteAllBut(String sql, List<String> keptNames, String... params) throws SQLException {
+        PreparedStatement stmt = connection.prepareStatement(sql + " AND name <> ?".repeat(keptNames.size()));
+        int index = 1;
+        for (String param : params) {
+            stmt.setString(index++, param);
+        }
+        for (String name : keptNames) {
+            stmt.setString(index++, name);
+        }
+        stmt.executeUpdate();
         stmt.close();
     }
     

@@ -39,9 +39,10 @@ public class MissionGUI extends InventoryGUI {
     
     @Override
     public void decorate(Player player) {
-        java.util.List<Mission> dailyMissions = plugin.getMissionManager().getPlayerMissions(target.getUniqueId()).stream()
+        java.util.List<Mission> missions = plugin.getMissionManager().getPlayerMissions(target.getUniqueId());
+        java.util.List<Mission> dailyMissions = missions.stream()
             .filter(m -> m.getType() == MissionType.DAILY).collect(Collectors.toList());
-        java.util.List<Mission> weeklyMissions = plugin.getMissionManager().getPlayerMissions(target.getUniqueId()).stream()
+        java.util.List<Mission> weeklyMissions = missions.stream()
             .filter(m -> m.getType() == MissionType.WEEKLY).collect(Collectors.toList());
         
         // Dailies count up from slot 10, so three daily missions fill slots 10, 11 and 12.
